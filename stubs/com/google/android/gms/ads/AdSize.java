@@ -1,0 +1,13 @@
+/* Stand-in for Google Mobile Ads, which no registry here serves: no ad is ever served. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
