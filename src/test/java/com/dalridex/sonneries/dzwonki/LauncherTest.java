@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app through its launcher intent and prints what the entry screen shows. */
@@ -36,16 +37,17 @@ public class LauncherTest {
     /** The background tasks the app started (the version check), held here so that no test reaches the network. */
     static final List<Runnable> backgroundTasks = new ArrayList<>();
 
-    static MainActivity launch() {
+    static ActivityController<MainActivity> launch() {
         backgroundTasks.clear();
         ShadowPausedAsyncTask.overrideExecutor(backgroundTasks::add);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+            @SuppressWarnings("unchecked")
+            ActivityController<MainActivity> controller = (ActivityController<MainActivity>) Robolectric.buildActivity(launcher, intent).setup();
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -57,7 +59,7 @@ public class LauncherTest {
 
     @Test
     public void startShowsTheEntryScreen() {
-        MainActivity activity = launch();
+        MainActivity activity = launch().get();
 
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         Fragment entree = fragment(activity, R.id.fragmentEntree);
