@@ -28,6 +28,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.dalridex.sonneries.dzwonki.activities.MainActivity;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,5 +197,33 @@ public class MainActivityTest {
         later.performClick();
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("notif"));
+    }
+
+    /** The version check's result step, as the task runs it when the store page has answered. */
+    private static void versionCheckReturns(MainActivity activity, String latestVersion) throws Exception {
+        Class<?> task = Class.forName(MainActivity.class.getName() + "$GetLastestVersion");
+        Constructor<?> constructor = task.getDeclaredConstructor(MainActivity.class);
+        constructor.setAccessible(true);
+        Method onPostExecute = task.getDeclaredMethod("onPostExecute", String.class);
+        onPostExecute.setAccessible(true);
+        onPostExecute.invoke(constructor.newInstance(activity), latestVersion);
+    }
+
+    @Test
+    public void updateDialogOnlyForANewerVersion() throws Exception {
+        MainActivity activity = launch().get();
+
+        versionCheckReturns(activity, "6.00");
+        versionCheckReturns(activity, "Varie selon l'appareil");
+        versionCheckReturns(activity, null);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        versionCheckReturns(activity, "7.00");
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.Update_alert_Titre),
+                ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(MARKET, nextStartedPage(activity));
     }
 }

@@ -101,6 +101,7 @@ public class MainActivity extends FragmentActivity {
             if(sLastestVersion!=null){
                 try {
                     if(Float.parseFloat(sCurrentVersion)<Float.parseFloat(sLastestVersion)){
+                        UpdateAlertDialog();
                     }
                 } catch (NumberFormatException e) {
                     // the store page may show a version that is not a number
@@ -161,6 +162,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==OVERLAY_PERMISSION_REQ_CODE)
         {
             Settings.System.canWrite(this);

@@ -1,7 +1,15 @@
 package com.dalridex.sonneries.dzwonki.adapters;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalridex.sonneries.dzwonki.R;
 import com.dalridex.sonneries.dzwonki.activities.MainActivity;
@@ -18,6 +27,13 @@ import com.dalridex.sonneries.dzwonki.models.Clip;
 import com.dalridex.sonneries.dzwonki.models.ClipHolder;
 import com.dalridex.sonneries.dzwonki.models.PlayClip;
 import com.dalridex.sonneries.dzwonki.utils.QuickAction;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Random;
 
 public class ClipAdapter extends ArrayAdapter<Clip> {
 
@@ -32,6 +48,9 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
     // position of the clip that plays or played last, -1 before the first tap
     int last_position = -1;
     boolean is_paused;
+    // position of the clip whose more-options menu is open
+    int quickaction_position;
+    private final Random random = new Random();
 
     public ClipAdapter(Context context, int layoutResourceId, Clip[] data, PlayerFragment fragment, MainActivity activity) {
         super(context, layoutResourceId, data);
@@ -42,6 +61,15 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
         this.activity = activity;
 
         quickAction = new QuickAction(context);
+        quickAction.addActionItem(PlayerFragment.ID_RINGTONE, context.getString(R.string.set_ringtone));
+        quickAction.addActionItem(PlayerFragment.ID_NOTIFICATION, context.getString(R.string.set_notification));
+        quickAction.addActionItem(PlayerFragment.ID_ALARM, context.getString(R.string.set_alarm));
+        quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+            @Override
+            public void onItemClick(QuickAction source, int actionId) {
+                set_sound(data[quickaction_position], actionId);
+            }
+        });
     }
 
     @Override
@@ -81,19 +109,94 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
         holder.getMusiclayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.play(clip.getResourceId());
-                show_clip(position);
+                play_clip(position);
             }
         });
 
         holder.getMore_options().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                quickaction_position = position;
                 quickAction.show(v);
             }
         });
 
         return row;
+    }
+
+    // plays the clip at position; next, previous and the end of the clip go on from it
+    void play_clip(int position) {
+        fragment.play(data[position].getResourceId());
+        show_clip(position);
+
+        fragment.button_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                play_clip((last_position + 1) % data.length);
+            }
+        });
+        fragment.button_previous.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                play_clip((last_position + data.length - 1) % data.length);
+            }
+        });
+        fragment.getM_player().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                switch (fragment.STATUS_REAPEAT_BUTTON) {
+                    case 1: // repeat all
+                        play_clip((last_position + 1) % data.length);
+                        break;
+                    case 2: // repeat one
+                        play_clip(last_position);
+                        break;
+                    case 3: // shuffle
+                        play_clip(random.nextInt(data.length));
+                        break;
+                }
+            }
+        });
+    }
+
+    // makes the clip the phone's default ringtone, notification or alarm sound
+    void set_sound(Clip clip, int actionId) {
+        if (!Settings.System.canWrite(context)) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+            activity.startActivityForResult(intent, MainActivity.OVERLAY_PERMISSION_REQ_CODE);
+            return;
+        }
+
+        String title = clip.getClip_name(context, clip.getTitle());
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
+        dir.mkdirs();
+        File file = new File(dir, title + ".wav");
+        try (InputStream in = context.getResources().openRawResource(clip.getResourceId());
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        int type = actionId == PlayerFragment.ID_RINGTONE ? RingtoneManager.TYPE_RINGTONE
+                : actionId == PlayerFragment.ID_NOTIFICATION ? RingtoneManager.TYPE_NOTIFICATION
+                : RingtoneManager.TYPE_ALARM;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, title);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
+        values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
+        Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+        RingtoneManager.setActualDefaultRingtoneUri(context, type, uri);
+
+        Toast.makeText(context, context.getString(R.string.sound_set, title), Toast.LENGTH_SHORT).show();
     }
 
     // the playing look on the clip at position, the last playing one back to the default look

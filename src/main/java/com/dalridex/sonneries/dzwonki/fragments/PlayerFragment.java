@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.dalridex.sonneries.dzwonki.R;
 import com.dalridex.sonneries.dzwonki.activities.MainActivity;
+import com.dalridex.sonneries.dzwonki.activities.TimerActivity;
 import com.dalridex.sonneries.dzwonki.adapters.ClipAdapter;
 import com.dalridex.sonneries.dzwonki.expressads.AdmobExpressAdapterWrapper;
 import com.dalridex.sonneries.dzwonki.models.Clip;
@@ -74,9 +75,9 @@ public class PlayerFragment extends Fragment {
 
     public static final int ENTREE = 0;
 
-    static final int ID_RINGTONE = 1;
-    static final int ID_NOTIFICATION = 2;
-    static final int ID_ALARM = 3;
+    public static final int ID_RINGTONE = 1;
+    public static final int ID_NOTIFICATION = 2;
+    public static final int ID_ALARM = 3;
     private Button m_contextMenuCaller;
     QuickAction quickAction;
 
@@ -179,7 +180,7 @@ public class PlayerFragment extends Fragment {
             public void onClick(View v) {
 
                 MainActivity activity = (MainActivity) getActivity();
-
+                startActivityForResult(new Intent(activity, TimerActivity.class), TIME_REQUEST);
 
 
                 MainActivity.TIMER = 0;
