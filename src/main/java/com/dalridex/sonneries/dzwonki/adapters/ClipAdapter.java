@@ -132,7 +132,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
         fragment.button_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                play_clip((last_position + 1) % data.length);
+                play_next();
             }
         });
         fragment.button_previous.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
             public void onCompletion(MediaPlayer mp) {
                 switch (fragment.STATUS_REAPEAT_BUTTON) {
                     case 1: // repeat all
-                        play_clip((last_position + 1) % data.length);
+                        play_next();
                         break;
                     case 2: // repeat one
                         play_clip(last_position);
@@ -157,6 +157,11 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
                 }
             }
         });
+    }
+
+    // the following clip of the list, the first one after the last
+    void play_next() {
+        play_clip((last_position + 1) % data.length);
     }
 
     // makes the clip the phone's default ringtone, notification or alarm sound
