@@ -7,21 +7,16 @@ import android.view.View;
 
 public class NativeAppInstallAdView extends NativeAdView {
 
-    View iconView, storeView, priceView;
-
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setStoreView(View view) {
-        storeView = view;
     }
 
     public void setPriceView(View view) {
-        priceView = view;
     }
 }

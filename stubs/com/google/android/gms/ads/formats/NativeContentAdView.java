@@ -7,17 +7,13 @@ import android.view.View;
 
 public class NativeContentAdView extends NativeAdView {
 
-    View logoView, advertiserView;
-
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setLogoView(View view) {
-        logoView = view;
     }
 
     public void setAdvertiserView(View view) {
-        advertiserView = view;
     }
 }
