@@ -12,6 +12,7 @@ import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,7 +31,10 @@ import com.dalridex.sonneries.dzwonki.fragments.PlayerFragment;
 import com.dalridex.sonneries.dzwonki.models.Clip;
 import com.dalridex.sonneries.dzwonki.utils.QuickAction;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 
 import java.time.Duration;
 
@@ -88,12 +92,13 @@ public class PlayerFragmentTest {
     }
 
     @Test
-    public void listsTheHundredAndOneClips() {
+    public void listsTheHundredAndOneClips() throws IOException {
         assertTrue(list.getAdapter() instanceof AdmobExpressAdapterWrapper);
         assertEquals(101, list.getAdapter().getCount());
         assertEquals(R.string.rings1, ((Clip) list.getAdapter().getItem(0)).getTitle());
         assertEquals(activity.getString(R.string.rings1), ((TextView) row(0).findViewById(R.id.textview1)).getText().toString());
         assertEquals(activity.getString(R.string.sring51), ((TextView) row(100).findViewById(R.id.textview1)).getText().toString());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(list.getAdapter().getItem(0));
     }
 
     void assertPlays(int raw) {
@@ -164,8 +169,10 @@ public class PlayerFragmentTest {
         assertEquals("00:00", ((TextView) activity.findViewById(R.id.TimeTextView)).getText().toString());
         assertLook(60, "default");
 
-        // to the end of the clip
+        // to the end of the clip; the stopped player is released
+        MediaPlayer stopped = player.getM_player();
         row(0).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
         advance(DURATION + 1000);
         assertFalse(player.getM_player().isPlaying());
         assertEquals(0, player.seekBar.getProgress());
@@ -251,6 +258,9 @@ public class PlayerFragmentTest {
         assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         assertEquals(844, new File(row.getAsString(MediaStore.MediaColumns.DATA)).length());
         assertEquals("Sonnerie 4 : c'est fait !", ShadowToast.getTextOfLatestToast());
+        pick(openMenu(3), 1);
+        assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION));
+        assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE) && row.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
 
         pick(openMenu(5), 2);
         assertEquals("Sonnerie 6", media.row(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM))

@@ -1,8 +1,10 @@
 package com.dalridex.sonneries.dzwonki.adapters;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -195,10 +197,22 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, title);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
-        values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
-        Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+        values.put(type == RingtoneManager.TYPE_RINGTONE ? MediaStore.Audio.Media.IS_RINGTONE
+                : type == RingtoneManager.TYPE_NOTIFICATION ? MediaStore.Audio.Media.IS_NOTIFICATION
+                : MediaStore.Audio.Media.IS_ALARM, true);
+        Uri table = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+        Uri uri = context.getContentResolver().insert(table, values);
+        if (uri == null) {
+            // the clip was set before: its row stays, and is marked for this use too
+            try (Cursor cursor = context.getContentResolver().query(table, new String[]{MediaStore.MediaColumns._ID},
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null)) {
+                if (cursor == null || !cursor.moveToFirst()) {
+                    return;
+                }
+                uri = ContentUris.withAppendedId(table, cursor.getLong(0));
+            }
+            context.getContentResolver().update(uri, values, null, null);
+        }
         RingtoneManager.setActualDefaultRingtoneUri(context, type, uri);
 
         Toast.makeText(context, context.getString(R.string.sound_set, title), Toast.LENGTH_SHORT).show();

@@ -518,8 +518,8 @@ public class PlayerFragment extends Fragment {
 
         if (m_player.isPlaying()) {
             m_player.stop();
-            m_player.release();
         }
+        m_player.release();
 
             m_player = MediaPlayer.create(getActivity(), resourceId);
 

@@ -2,7 +2,9 @@ package com.dalridex.sonneries.dzwonki.models;
 
 import com.dalridex.sonneries.dzwonki.R;
 
-public class PlayClip {
+import java.io.Serializable;
+
+public class PlayClip implements Serializable {
 
     int bg;
     int animation;
