@@ -175,7 +175,7 @@ public class MainActivityTest {
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         Object firstRequest = shadowOf(activity).getLastRequestedPermission();
-        activity.someMethod();
+        activity.checkWriteStoragePermission();
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rationale.isShowing());
         assertSame(firstRequest, shadowOf(activity).getLastRequestedPermission());

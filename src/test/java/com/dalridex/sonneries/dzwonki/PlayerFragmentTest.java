@@ -193,7 +193,7 @@ public class PlayerFragmentTest {
         int[] icons = {R.drawable.repeat_all, R.drawable.repeat_one, R.drawable.shuffle, R.drawable.no_repeat};
         for (int mode = 1; mode <= 4; mode++) {
             player.button_repeat.performClick();
-            assertEquals(mode % 4, player.STATUS_REAPEAT_BUTTON);
+            assertEquals(mode % 4, player.STATUS_REPEAT_BUTTON);
             assertEquals(icons[mode - 1], resId(player.button_repeat.getBackground()));
             if (mode == 1) {
                 advance(DURATION + 1000);
@@ -273,7 +273,7 @@ public class PlayerFragmentTest {
         pick(openMenu(7), 0);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, request.intent.getAction());
-        assertEquals(MainActivity.OVERLAY_PERMISSION_REQ_CODE, request.requestCode);
+        assertEquals(MainActivity.WRITE_SETTINGS_REQ_CODE, request.requestCode);
         assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
 
         // the menu closes when the player pauses

@@ -66,7 +66,7 @@ public class MainActivity extends FragmentActivity {
     private static final int REQUEST_WRITE_STORAGE = 112;
     private static String TAG = "PermissionDemo";
     String sLastestVersion, sCurrentVersion;
-    public static  int OVERLAY_PERMISSION_REQ_CODE =1234;
+    public static  int WRITE_SETTINGS_REQ_CODE =1234;
 
 
 
@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity {
         });
 
         requestNewInterstitial();
-        someMethod();
+        checkWriteStoragePermission();
 
     }
 
@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==OVERLAY_PERMISSION_REQ_CODE)
+        if(requestCode==WRITE_SETTINGS_REQ_CODE)
         {
             Settings.System.canWrite(this);
         }
@@ -176,7 +176,7 @@ public class MainActivity extends FragmentActivity {
                 REQUEST_WRITE_STORAGE);
     }
 
-    public void someMethod() {
+    public void checkWriteStoragePermission() {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -424,7 +424,7 @@ public class MainActivity extends FragmentActivity {
 
         RateUsRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar rbLessoon, float rating, boolean fromUser){
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser){
 
                 dialogButtonRate.setEnabled(true);
                 dialogButtonRate.setTextColor(Color.WHITE);

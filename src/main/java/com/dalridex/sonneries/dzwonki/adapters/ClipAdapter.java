@@ -146,7 +146,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
         fragment.getM_player().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                switch (fragment.STATUS_REAPEAT_BUTTON) {
+                switch (fragment.STATUS_REPEAT_BUTTON) {
                     case 1: // repeat all
                         play_next();
                         break;
@@ -170,7 +170,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
     void set_sound(Clip clip, int actionId) {
         if (!Settings.System.canWrite(context)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName()));
-            activity.startActivityForResult(intent, MainActivity.OVERLAY_PERMISSION_REQ_CODE);
+            activity.startActivityForResult(intent, MainActivity.WRITE_SETTINGS_REQ_CODE);
             return;
         }
 
@@ -224,7 +224,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
             data[last_position].setPc(new PlayClip());
         }
         last_position = position;
-        hide_last_clip2();
+        show_last_clip_playing();
     }
 
     // stop or end of the clip
@@ -237,7 +237,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
     }
 
     // resume
-    public void hide_last_clip2() {
+    public void show_last_clip_playing() {
         is_paused = false;
         if (last_position != -1) {
             data[last_position].setPc(new PlayClip(R.drawable.eq_playing, 1, R.color.music_playing_text));
@@ -246,7 +246,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
     }
 
     // pause
-    public void hide_last_clip3() {
+    public void show_last_clip_paused() {
         is_paused = true;
         notifyDataSetChanged();
     }

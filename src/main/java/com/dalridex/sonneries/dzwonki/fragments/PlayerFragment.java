@@ -43,13 +43,13 @@ import java.util.concurrent.TimeUnit;
 
 public class PlayerFragment extends Fragment {
 
-    int resutl_timer;
+    int result_timer;
     public Button settings, stop;
     public static final int TIME_REQUEST = 1;
     private ListView gridView;
     private TextView TimeTextView;
     private CountDownTimer mCountDownTimer;
-    public static InterstitialAd mInterstitialAd6;
+    public static InterstitialAd mInterstitialAd;
     private long millisInFuture;
     public Button buttonPlayStop, button_set_timer, button_previous, button_next, button_repeat;
     public SeekBar seekBar;
@@ -67,7 +67,7 @@ public class PlayerFragment extends Fragment {
     NumberPicker np;
 
     //******************* Repeat mode
-    public int STATUS_REAPEAT_BUTTON;
+    public int STATUS_REPEAT_BUTTON;
     Timer updateAdsTimer;
 
     private String time;
@@ -125,16 +125,16 @@ public class PlayerFragment extends Fragment {
 
         //****************************
 
-        mInterstitialAd6 = new InterstitialAd(getActivity());
+        mInterstitialAd = new InterstitialAd(getActivity());
 
-        mInterstitialAd6.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
 
-        mInterstitialAd6.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
 
-                requestNewInterstitial6();
+                requestNewInterstitial();
 
                 ((MainActivity) getActivity()).gotoFragment(1);
 
@@ -142,7 +142,7 @@ public class PlayerFragment extends Fragment {
         });
 
 
-        requestNewInterstitial6();
+        requestNewInterstitial();
 
         m_player = new MediaPlayer();
 
@@ -207,7 +207,7 @@ public class PlayerFragment extends Fragment {
 
         initViews();
 
-        STATUS_REAPEAT_BUTTON = 0;
+        STATUS_REPEAT_BUTTON = 0;
 
 
 
@@ -219,19 +219,19 @@ public class PlayerFragment extends Fragment {
 
 
 
-                if(STATUS_REAPEAT_BUTTON == 3){
+                if(STATUS_REPEAT_BUTTON == 3){
 
-                    STATUS_REAPEAT_BUTTON = 0;
+                    STATUS_REPEAT_BUTTON = 0;
 
                 }else{
 
-                    STATUS_REAPEAT_BUTTON++;
+                    STATUS_REPEAT_BUTTON++;
 
                 }
 
                 //Without loop
 
-                if(STATUS_REAPEAT_BUTTON == 0){
+                if(STATUS_REPEAT_BUTTON == 0){
 
                     button_repeat.setBackgroundResource(R.drawable.no_repeat);
 
@@ -239,7 +239,7 @@ public class PlayerFragment extends Fragment {
 
                 // Repeat all
 
-                if(STATUS_REAPEAT_BUTTON == 1){
+                if(STATUS_REPEAT_BUTTON == 1){
 
                     button_repeat.setBackgroundResource(R.drawable.repeat_all);
 
@@ -247,7 +247,7 @@ public class PlayerFragment extends Fragment {
 
                 // Repeat one
 
-                if(STATUS_REAPEAT_BUTTON == 2){
+                if(STATUS_REPEAT_BUTTON == 2){
 
                     button_repeat.setBackgroundResource(R.drawable.repeat_one);
 
@@ -256,13 +256,13 @@ public class PlayerFragment extends Fragment {
 
                 // Shuffle
 
-                if(STATUS_REAPEAT_BUTTON == 3){
+                if(STATUS_REPEAT_BUTTON == 3){
 
                     button_repeat.setBackgroundResource(R.drawable.shuffle);
 
                 }
 
-                System.out.println("STATUS_REAPEAT_BUTTON : " + STATUS_REAPEAT_BUTTON);
+                System.out.println("STATUS_REPEAT_BUTTON : " + STATUS_REPEAT_BUTTON);
 
             }
         });
@@ -314,7 +314,7 @@ public class PlayerFragment extends Fragment {
             buttonPlayStop.setBackgroundResource(R.drawable.play);
             is_pause_stop = "pause";
 
-            adapter.hide_last_clip3();
+            adapter.show_last_clip_paused();
 
         } else if (!m_player.isPlaying()) {
             m_player.start();
@@ -322,7 +322,7 @@ public class PlayerFragment extends Fragment {
             buttonPlayStop.setBackgroundResource(R.drawable.pause);
             is_pause_stop = "stop";
 
-            adapter.hide_last_clip2();
+            adapter.show_last_clip_playing();
 
         }
     }
@@ -391,8 +391,8 @@ public class PlayerFragment extends Fragment {
         if (requestCode == TIME_REQUEST) {
             getActivity();
             if (resultCode == Activity.RESULT_OK) {
-                resutl_timer = data.getIntExtra("time", 0);
-                switch (resutl_timer) {
+                result_timer = data.getIntExtra("time", 0);
+                switch (result_timer) {
                     case 0:
                         timer.cancel();
                         TimeTextView.setText("00:30");
@@ -551,8 +551,8 @@ public class PlayerFragment extends Fragment {
         // Show an interstitial every few plays
         if(countad > 7) {
 
-            if (mInterstitialAd6.isLoaded()) {
-                mInterstitialAd6.show();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
             }
 
             countad = 1;
@@ -740,11 +740,11 @@ public class PlayerFragment extends Fragment {
 
     }
 
-    public static void requestNewInterstitial6() {
+    public static void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
 
-        mInterstitialAd6.loadAd(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
 }
