@@ -24,7 +24,7 @@ public class notification_alert_dialog extends DialogFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         form = inflater.inflate(R.layout.notif_alert_dialog, container, false);
 
-        btnfollow=(Button)form.findViewById(R.id.btnfollow);
+        btnfollow=form.findViewById(R.id.btnfollow);
         btnfollow.setOnClickListener(this);
 
         return form;

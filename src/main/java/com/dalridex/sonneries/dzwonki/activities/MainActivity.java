@@ -391,17 +391,17 @@ public class MainActivity extends FragmentActivity {
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView loaderView= (ImageView) dialog.findViewById(R.id.loadervalider);
+        ImageView loaderView= dialog.findViewById(R.id.loadervalider);
 
-        final EditText mDescription = (EditText) dialog.findViewById(R.id.editTextTextMultiLine);
+        final EditText mDescription = dialog.findViewById(R.id.editTextTextMultiLine);
 
-        final TextView mTextTitre = (TextView) dialog.findViewById(R.id.TextTitre);
-        final TextView mTextNote = (TextView) dialog.findViewById(R.id.TextNote);
+        final TextView mTextTitre = dialog.findViewById(R.id.TextTitre);
+        final TextView mTextNote = dialog.findViewById(R.id.TextNote);
 
-        final  Button dialogButtonRate = (Button) dialog.findViewById(R.id.btnrate);
-        Button buttonFollow = (Button) dialog.findViewById(R.id.btnfollow);
+        final  Button dialogButtonRate = dialog.findViewById(R.id.btnrate);
+        Button buttonFollow = dialog.findViewById(R.id.btnfollow);
 
-        final RatingBar RateUsRatingBar= (RatingBar)dialog.findViewById(R.id.ratingBar);
+        final RatingBar RateUsRatingBar= dialog.findViewById(R.id.ratingBar);
 
 
 

@@ -16,10 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalridex.sonneries.dzwonki.R;
@@ -81,12 +77,12 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
 
         if (row == null) {
             row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
-            holder = new ClipHolder((ImageView) row.findViewById(R.id.imgIcon),
-                    (ImageView) row.findViewById(R.id.more_options),
-                    (RelativeLayout) row.findViewById(R.id.musiclayout),
-                    (TextView) row.findViewById(R.id.textview1),
-                    (TextView) row.findViewById(R.id.music_playing),
-                    (LinearLayout) row.findViewById(R.id.is_playing));
+            holder = new ClipHolder(row.findViewById(R.id.imgIcon),
+                    row.findViewById(R.id.more_options),
+                    row.findViewById(R.id.musiclayout),
+                    row.findViewById(R.id.textview1),
+                    row.findViewById(R.id.music_playing),
+                    row.findViewById(R.id.is_playing));
             row.setTag(holder);
         } else {
             holder = (ClipHolder) row.getTag();

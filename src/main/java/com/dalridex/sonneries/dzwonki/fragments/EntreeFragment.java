@@ -18,7 +18,7 @@ public class EntreeFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_entree, container, false);
 
-        Button buttonEcouter = (Button) view.findViewById(R.id.buttonEcouter);
+        Button buttonEcouter = view.findViewById(R.id.buttonEcouter);
         buttonEcouter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -26,7 +26,7 @@ public class EntreeFragment extends Fragment {
             }
         });
 
-        Button buttonRateus = (Button) view.findViewById(R.id.buttonRateus);
+        Button buttonRateus = view.findViewById(R.id.buttonRateus);
         buttonRateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -150,9 +150,9 @@ public class PlayerFragment extends Fragment {
         Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/digital_7.ttf");
 
 
-        TimeTextView = (TextView) view.findViewById(R.id.TimeTextView);
+        TimeTextView = view.findViewById(R.id.TimeTextView);
 
-        stop = (Button) view.findViewById(R.id.media_stop);
+        stop = view.findViewById(R.id.media_stop);
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,13 +167,13 @@ public class PlayerFragment extends Fragment {
 
         millisInFuture = 0;
 
-        button_set_timer = (Button) view.findViewById(R.id.button_set_timer);
+        button_set_timer = view.findViewById(R.id.button_set_timer);
 
-        button_next = (Button) view.findViewById(R.id.buttonnext);
-        button_previous = (Button) view.findViewById(R.id.buttonprevious);
-        button_repeat = (Button) view.findViewById(R.id.buttonrepeat);
+        button_next = view.findViewById(R.id.buttonnext);
+        button_previous = view.findViewById(R.id.buttonprevious);
+        button_repeat = view.findViewById(R.id.buttonrepeat);
 
-        music_playing = (ImageView) view.findViewById(R.id.is_playing);
+        music_playing = view.findViewById(R.id.is_playing);
 
         button_set_timer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,10 +294,10 @@ public class PlayerFragment extends Fragment {
 
     private void initViews() {
 
-        buttonPlayStop = (Button) view.findViewById(R.id.ButtonPlayStop);
+        buttonPlayStop = view.findViewById(R.id.ButtonPlayStop);
         buttonPlayStop.setBackgroundResource(R.drawable.button_selector_play);
 
-        seekBar = (SeekBar) view.findViewById(R.id.seekBar);
+        seekBar = view.findViewById(R.id.seekBar);
         seekBar.setMax(m_player.getDuration());
         seekBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -595,7 +595,7 @@ public class PlayerFragment extends Fragment {
     // ********************************************************************************* Add List Items
     private void initListViewItems() {
 
-        gridView = (ListView) view.findViewById(R.id.grid);
+        gridView = view.findViewById(R.id.grid);
 
         clip_data = new Clip[]{
                 new Clip(0, R.string.rings1, R.raw.rings1, R.drawable.s1, pc[0]),
@@ -706,9 +706,9 @@ public class PlayerFragment extends Fragment {
 
         adapter = new ClipAdapter(getActivity(), R.layout.row, clip_data, this, (MainActivity) getActivity());
 
-        settings = (Button) view.findViewById(R.id.settings);
+        settings = view.findViewById(R.id.settings);
 
-        gridView = (ListView) view.findViewById(R.id.grid);
+        gridView = view.findViewById(R.id.grid);
 
 
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
@@ -732,7 +732,7 @@ public class PlayerFragment extends Fragment {
 
         adapter.notifyDataSetChanged();
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
