@@ -13,8 +13,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 public class ContentAdLayoutContext extends NativeAdLayoutContext {
 
     public static ContentAdLayoutContext getDefault() {
-        ContentAdLayoutContext layoutContext = new ContentAdLayoutContext(R.layout.adcontentlistview_item);
-        return layoutContext;
+        return new ContentAdLayoutContext(R.layout.adcontentlistview_item);
     }
 
     public ContentAdLayoutContext(int nativeAdlayoutId) {

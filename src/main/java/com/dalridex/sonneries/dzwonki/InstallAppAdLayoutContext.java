@@ -13,8 +13,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 public class InstallAppAdLayoutContext extends NativeAdLayoutContext {
 
     public static InstallAppAdLayoutContext getDefault() {
-        InstallAppAdLayoutContext layoutContext = new InstallAppAdLayoutContext(R.layout.adinstalllistview_item);
-        return layoutContext;
+        return new InstallAppAdLayoutContext(R.layout.adinstalllistview_item);
     }
 
     public InstallAppAdLayoutContext(int nativeAdlayoutId) {

@@ -136,7 +136,7 @@ public class PlayerFragment extends Fragment {
 
                 requestNewInterstitial();
 
-                ((MainActivity) getActivity()).gotoFragment(1);
+                ((MainActivity) getActivity()).gotoFragment(MainActivity.PLAYERFRAGMENT);
 
             }
         });
@@ -192,7 +192,7 @@ public class PlayerFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                ((MainActivity) getActivity()).backFragment(0);
+                ((MainActivity) getActivity()).backFragment(MainActivity.ENTREEFRAGMENT);
             }
         });
 
@@ -389,7 +389,6 @@ public class PlayerFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == TIME_REQUEST) {
-            getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 result_timer = data.getIntExtra("time", 0);
                 switch (result_timer) {
@@ -482,7 +481,6 @@ public class PlayerFragment extends Fragment {
                 } else if (m_player == null) {
                     Toast.makeText(getActivity(), "No mediaplayer", Toast.LENGTH_SHORT).show();
                 }
-                MainActivity activity2 = (MainActivity) getActivity();
                 MainActivity.TIMER = 1;
             }
 

@@ -1,7 +1,6 @@
 package com.dalridex.sonneries.dzwonki.models;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import java.io.Serializable;
 
@@ -85,9 +84,6 @@ public class Clip implements Serializable {
 
     public String getClip_name(Context activity, int res_id)
     {
-        String clip_name;
-        Resources res = activity.getResources();
-        clip_name = res.getString(res_id);
-        return clip_name;
+        return activity.getResources().getString(res_id);
     }
 }
