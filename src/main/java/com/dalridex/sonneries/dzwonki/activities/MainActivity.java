@@ -328,15 +328,6 @@ public class MainActivity extends FragmentActivity {
     }
 
 
-    private boolean MyStartActivityy(Intent intent) {
-        try {
-            startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
-    }
-
     public void exitByBackKey() {
                         new SweetAlertDialog(MainActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText(getString(R.string.rate_app))
@@ -361,11 +352,11 @@ public class MainActivity extends FragmentActivity {
                                         sDialog.dismiss();
                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                                         browserIntent.setData(Uri.parse("market://details?id=" + getString(R.string.app_link)));
-                                        if (!MyStartActivityy(browserIntent)) {
+                                        if (!MyStartActivity(browserIntent)) {
                                             // IF FOR ANY REASON THE PLAY STORE ISN 'T AVAILABLE IN THE DEVICE
                                             // GO TO WEB BROWSER
                                             browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+ getString(R.string.app_link)));
-                                            if (!MyStartActivityy(browserIntent)) {
+                                            if (!MyStartActivity(browserIntent)) {
                                                 Toast toast = Toast.makeText(getApplicationContext(), "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT);
                                                 toast.show();
                                             }
