@@ -201,7 +201,7 @@ public class MainActivityTest {
 
     /** The version check's result step, as the task runs it when the store page has answered. */
     private static void versionCheckReturns(MainActivity activity, String latestVersion) throws Exception {
-        Class<?> task = Class.forName(MainActivity.class.getName() + "$GetLastestVersion");
+        Class<?> task = Class.forName(MainActivity.class.getName() + "$GetLatestVersion");
         Constructor<?> constructor = task.getDeclaredConstructor(MainActivity.class);
         constructor.setAccessible(true);
         Method onPostExecute = task.getDeclaredMethod("onPostExecute", String.class);

@@ -65,12 +65,12 @@ public class MainActivity extends FragmentActivity {
     public static int TIMER=1;
     private static final int REQUEST_WRITE_STORAGE = 112;
     private static String TAG = "PermissionDemo";
-    String sLastestVersion, sCurrentVersion;
+    String sLatestVersion, sCurrentVersion;
     public static  int WRITE_SETTINGS_REQ_CODE =1234;
 
 
 
-    private class GetLastestVersion extends AsyncTask<String, Void, String> {
+    private class GetLatestVersion extends AsyncTask<String, Void, String> {
 
 
         @Override
@@ -82,25 +82,25 @@ public class MainActivity extends FragmentActivity {
                 Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id="+getString(R.string.app_link)).timeout(30000).get();
                 Elements Version = doc.select("div.hAyfc:nth-child(4)>span:nth-child(2)>div:nth-child(1)>span:nth-child(1)");
                 if (Version.first() != null) {
-                    sLastestVersion = Version.first().ownText();
+                    sLatestVersion = Version.first().ownText();
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            return sLastestVersion;
+            return sLatestVersion;
         }
 
 
         @Override
-        protected void onPostExecute(String sLastestVersion) {
+        protected void onPostExecute(String sLatestVersion) {
 
             sCurrentVersion= BuildConfig.VERSION_NAME;
 
-            if(sLastestVersion!=null){
+            if(sLatestVersion!=null){
                 try {
-                    if(Float.parseFloat(sCurrentVersion)<Float.parseFloat(sLastestVersion)){
+                    if(Float.parseFloat(sCurrentVersion)<Float.parseFloat(sLatestVersion)){
                         UpdateAlertDialog();
                     }
                 } catch (NumberFormatException e) {
@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity {
 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        new GetLastestVersion().execute();
+        new GetLatestVersion().execute();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main);
