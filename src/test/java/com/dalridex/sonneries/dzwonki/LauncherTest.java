@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app through its launcher intent and prints what the entry screen shows. */
@@ -57,7 +58,9 @@ public class LauncherTest {
         return activity.getSupportFragmentManager().findFragmentById(id);
     }
 
+    /** Drawn with real graphics, so that the player's digital font must be a font to start. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startShowsTheEntryScreen() {
         MainActivity activity = launch().get();
 
